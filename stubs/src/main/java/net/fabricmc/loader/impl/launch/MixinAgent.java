@@ -33,8 +33,10 @@ public final class MixinAgent {
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                String className = name != null && name.startsWith("net/minecraft/") ? name.replace('/', '.') : null;
-                return className != null ? transformer.transformClassBytes(className, className, bytes) : null;
+                if (name == null || !name.startsWith("net/minecraft/")) {
+                    return null;
+                }
+                return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
             }
         });
     }

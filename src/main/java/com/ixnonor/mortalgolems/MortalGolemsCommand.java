@@ -120,9 +120,13 @@ public class MortalGolemsCommand {
 
     private static int reloadConfig(CommandContext<CommandSourceStack> ctx) {
         // This drops the cache, so the get() below rereads the file. An unreadable file is
-        // replaced by defaults.
+        // reported.
         MortalGolemsConfig.reload();
         MortalGolemsConfig config = MortalGolemsConfig.get();
+        if (config.unreadable) {
+            ctx.getSource().sendFailure(Component.literal("§6[Mortal Golems] §cError reading config, using defaults."));
+            return 0;
+        }
 
         ctx.getSource().sendSuccess(() -> Component.literal(String.format(
                 "§6[Mortal Golems] §aConfig reloaded. §7Damage/day: %.1f, Catch-up: %d days",

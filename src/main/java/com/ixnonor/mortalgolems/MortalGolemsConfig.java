@@ -47,6 +47,9 @@ public class MortalGolemsConfig {
     /** Enable daily aging/HP loss. */
     public boolean enableAging = true;
 
+    /** Set when the file could not be read; not saved. */
+    public transient boolean unreadable;
+
     public static MortalGolemsConfig get() {
         if (INSTANCE == null) {
             INSTANCE = load();
@@ -71,13 +74,15 @@ public class MortalGolemsConfig {
                 }
             } catch (Exception e) {
                 LOGGER.error("[Mortal Golems] Error reading config, using defaults", e);
+                // Keep the broken file for the user to fix.
+                MortalGolemsConfig config = new MortalGolemsConfig();
+                config.unreadable = true;
+                return config;
             }
         }
 
         // No usable config file: save with default values
         MortalGolemsConfig config = new MortalGolemsConfig();
-        // This line is also reached when the file exists but fails to parse, so a broken file is
-        // overwritten with defaults.
         config.save();
         return config;
     }

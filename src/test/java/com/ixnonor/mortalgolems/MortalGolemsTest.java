@@ -100,11 +100,12 @@ class MortalGolemsTest {
     }
 
     @Test
-    void brokenConfigFallsBackToDefaultsAndIsRewritten() throws Exception {
+    void brokenConfigFallsBackToDefaultsAndIsKept() throws Exception {
         write(CONFIG, "{ not json");
 
-        assertTrue(run("mortalgolems").contains("Damage per day: §f4.0 HP"));
-        assertTrue(Files.readString(CONFIG).contains("\"damagePerDay\": 4.0"));
+        String out = run("mortalgolems", "mortalgolems reload");
+        assertTrue(out.contains("Damage per day: §f4.0 HP") && out.contains("§cError reading config"), out);
+        assertEquals("{ not json", Files.readString(CONFIG));
     }
 
     @Test
@@ -134,10 +135,10 @@ class MortalGolemsTest {
     }
 
     @Test
-    void savedTimeTenDaysBackCostsOnlyTheCatchUpCapOnTheFirstPass() throws Exception {
+    void savedTimeTenDaysBackCostsOnlyTheCatchUpCapAcrossPasses() throws Exception {
         write(WORLD, "{\"gameTime\":241000,\"golems\":[{\"uuid\":\"0-0-0-0-1\",\"pos\":[0,64,0],\"health\":100,"
                 + "\"MortalGolems_LastUpdateTime\":1000}]}");
 
-        assertEquals(List.of("80§7/"), scanColumn(run("tick sprint 20", SCAN), 1));
+        assertEquals(List.of("80§7/", "80§7/"), scanColumn(run("tick sprint 20", SCAN, "tick sprint 20", SCAN), 1));
     }
 }

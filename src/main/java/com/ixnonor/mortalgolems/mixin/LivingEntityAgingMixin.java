@@ -104,8 +104,8 @@ public abstract class LivingEntityAgingMixin {
                 }
             }
 
-            // Update timestamp (advance by elapsed days, keep remainder for next pass)
-            GolemAgingTracker.setLastUpdate(id, lastUpdate + effectiveDays * TICKS_PER_DAY);
+            // Update timestamp (advance by all elapsed days: days past the cap are dropped)
+            GolemAgingTracker.setLastUpdate(id, lastUpdate + missedDays * TICKS_PER_DAY);
         }
     }
 }

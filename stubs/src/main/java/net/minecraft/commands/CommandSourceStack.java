@@ -27,4 +27,8 @@ public class CommandSourceStack {
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
         System.out.println(message.get().getString());
     }
+
+    public void sendFailure(Component message) {
+        System.out.println(message.getString());
+    }
 }

@@ -24,7 +24,6 @@ public final class Main {
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             String[] words = line.strip().replaceFirst("^/", "").split("\\s+");
             if (words[0].equals("stop")) {
-                System.out.println("Stopping the server");
                 break;
             } else if (words.length == 5 && words[0].equals("summon") && words[1].equals("minecraft:iron_golem")) {
                 level.addFreshEntity(new IronGolem(level, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
